@@ -58,8 +58,7 @@ class Step3 : AppCompatActivity() {
 
     private fun initAds() {
         AdsProvider.initInterstitial(this)
-        val adSize: AdSize = getAdSize()
-        AdsProvider.initAdView(this, adSize, binding.adViewContainer)
+        AdsProvider.initAdView(this, getAdSize(), binding.adViewContainer)
     }
 
     private fun showNextScreen() {
